@@ -1,0 +1,32 @@
+package com.galvetor.starlove;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 记录已打开的活动，退出时全部关闭
+ */
+public class ExitApplication {
+	private static ExitApplication instance;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	public static synchronized ExitApplication getInstance() {
+		if (instance == null) {
+			instance = new ExitApplication();
+		}
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	public void exit() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+		activities.clear();
+	}
+}
