@@ -257,8 +257,12 @@ public class StarPairActivity extends InstrumentedActivity implements
 			break;
 
 		case R.id.star_pair_start:
+			// A saved star name not in starNames leaves starIndex at -1: ask for the star first.
+			if (starIndex < 0) {
+				startActivity(new Intent(StarPairActivity.this, StarChooseActivity.class));
+				break;
+			}
 			Random random = new Random();
-			// Needs starIndex to be a valid row. Any star name not in starNames leaves it at -1.
 			int position = random.nextInt(compatibleSigns[starIndex].length);
 			matchIndex = position;
 			Log.d("StarPairActivity", starName + "星座，匹配星座："
@@ -297,7 +301,7 @@ public class StarPairActivity extends InstrumentedActivity implements
 
 		ExitApplication.getInstance().addActivity(this);
 
-		// Only the first instance is kept; later instances do not replace it.
+		// Only the first instance is kept, until onDestroy clears it; later instances do not replace it.
 		if (instance == null) {
 			instance = this;
 		}
@@ -355,6 +359,14 @@ public class StarPairActivity extends InstrumentedActivity implements
 							R.string.no, new ShortcutDeclineListener(this))
 					.create();
 			addShortcutMark.show();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 

@@ -108,6 +108,15 @@ public class StarPairActivityTest {
 	}
 
 	@Test
+	public void startWithoutAKnownStarAsksForOne() {
+		MyApplication.settings.setString("star", "星星");
+		StarPairActivity unknown = Robolectric.buildActivity(StarPairActivity.class).setup().get();
+		unknown.findViewById(R.id.star_pair_start).performClick();
+		Intent intent = shadowOf(unknown).getNextStartedActivity();
+		assertEquals(StarChooseActivity.class.getName(), intent.getComponent().getClassName());
+	}
+
+	@Test
 	public void cancellingThePopAdSaysItClosed() {
 		activity.showPopAd2();
 		controller.windowFocusChanged(false);
