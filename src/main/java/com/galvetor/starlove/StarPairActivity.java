@@ -143,53 +143,54 @@ public class StarPairActivity extends InstrumentedActivity implements
 		Random random = new Random();
 		// The offset inside a sector is 0..26, so the pointer stays inside the 30-degree sector,
 		// clear of the next one.
-		int r1 = random.nextInt(sectorWidth - 3);
-		int r2 = random.nextInt(10);
-		// If the name is not found in starNames, s stays 0 and the wheel targets the first sector.
-		String selectods = compatibleSigns[starIndex][position];
-		int s = 0;
+		int offset = random.nextInt(sectorWidth - 3);
+		int turns = random.nextInt(10);
+		// If the name is not found in starNames, matchSector stays 0 and the wheel targets the
+		// first sector.
+		String matchName = compatibleSigns[starIndex][position];
+		int matchSector = 0;
 		for (int i = 0; i < starNames.length; i++) {
-			if (starNames[i].trim().equals(selectods.trim())) {
-				s = i;
+			if (starNames[i].trim().equals(matchName.trim())) {
+				matchSector = i;
 				break;
 			}
 		}
 		// Adds 5 so the wheel makes 5..14 full turns before stopping.
-		r2 += 5;
+		turns += 5;
 		// 第二次转盘
 		if (spun != 0) {
 			// 求出第一次转盘以后的结束角度
 			float lastRotate = rotateAngle % 360.0f;
-			int idx = -1;
+			int currentSector = -1;
 			for (int i = 0; i < sectorStarts.length; i++) {
 				if (lastRotate >= sectorStarts[i]
 						&& lastRotate <= sectorEnds[i]) {
-					idx = i;
+					currentSector = i;
 					break;
 				}
 			}
 			// The new animation starts from where the wheel rests, so it does not jump back to 0.
 			this.startAngle = lastRotate;
 			// Keeps the offset inside the current sector and moves by whole sectors. For example,
-			// lastRotate 70 (sector 2), s 5, r2 8 gives 30*3 + 70 + 2880 = 3040, which is 160 mod
-			// 360, inside sector 5 (150–179).
-			this.rotateAngle = sectorWidth * (s - idx) + lastRotate + r2
+			// lastRotate 70 (sector 2), matchSector 5, turns 8 gives 30*3 + 70 + 2880 = 3040, which
+			// is 160 mod 360, inside sector 5 (150–179).
+			this.rotateAngle = sectorWidth * (matchSector - currentSector) + lastRotate + turns
 					* 360.0f;
 		} else {
 			// 第一次转盘
 			this.startAngle = 0f;
 			if (position == 0) {
-				if (sectorStarts[s] + r1 >= sectorEnds[s]) {
-					this.rotateAngle = sectorEnds[s] - r1 + r2
+				if (sectorStarts[matchSector] + offset >= sectorEnds[matchSector]) {
+					this.rotateAngle = sectorEnds[matchSector] - offset + turns
 							* 360.0f;
 				} else {
-					this.rotateAngle = sectorStarts[s] + r1 + r2
+					this.rotateAngle = sectorStarts[matchSector] + offset + turns
 							* 360.0f;
 				}
 			} else {
-				// For example, s 2, r1 10 and r2 8 give 60 + 10 + 2880 = 2950, which is 70 mod
-				// 360, inside sector 2 (60–89).
-				this.rotateAngle = sectorStarts[s] + r1 + r2
+				// For example, matchSector 2, offset 10 and turns 8 give 60 + 10 + 2880 = 2950, which
+				// is 70 mod 360, inside sector 2 (60–89).
+				this.rotateAngle = sectorStarts[matchSector] + offset + turns
 						* 360.0f;
 			}
 		}
