@@ -236,7 +236,7 @@ public class StarPairActivity extends InstrumentedActivity implements
 	/**
 	 * 显示弹出插播广告
 	 */
-	protected final void showPopAd2() {
+	protected final void showPopAd() {
 		AppConnect.getInstance(this).showPopAd(this,
 				android.R.style.Theme_Translucent_NoTitleBar);
 	}
@@ -343,8 +343,8 @@ public class StarPairActivity extends InstrumentedActivity implements
 		}
 
 		// 显示广告条
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.AdLinearLayout);
-		AdView adView = new AdView(this, layout1);
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
+		AdView adView = new AdView(this, adLayout);
 		adView.DisplayAd();
 
 		// 首次启动时询问是否添加桌面快捷方式
@@ -352,14 +352,14 @@ public class StarPairActivity extends InstrumentedActivity implements
 			// The flag is set before the dialog is shown, so the prompt appears only once,
 			// whatever the user answers.
 			MyApplication.settings.setFlag("isshortcut");
-			AlertDialog addShortcutMark = new AlertDialog.Builder(this)
+			AlertDialog addShortcutDialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.shortcut_notify)
 					.setMessage(R.string.shortcut_notify_text)
 					.setPositiveButton(R.string.yes,
 							new ShortcutConfirmListener(this)).setNegativeButton(
 							R.string.no, new ShortcutDeclineListener(this))
 					.create();
-			addShortcutMark.show();
+			addShortcutDialog.show();
 		}
 	}
 

@@ -24,6 +24,6 @@ public class TurntableAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		activity.starTips
 				.setText(activity.descriptions[activity.starIndex][activity.matchIndex]);
-		activity.showPopAd2();
+		activity.showPopAd();
 	}
 }

@@ -118,7 +118,7 @@ public class StarPairActivityTest {
 
 	@Test
 	public void cancellingThePopAdSaysItClosed() {
-		activity.showPopAd2();
+		activity.showPopAd();
 		controller.windowFocusChanged(false);
 		Dialog popAd = AppConnect.getInstance(activity).getPopAdDialog();
 		popAd.cancel();
