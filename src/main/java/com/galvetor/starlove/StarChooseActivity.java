@@ -19,8 +19,8 @@ public class StarChooseActivity extends Activity implements
 		setContentView(R.layout.star_choose);
 		ExitApplication.getInstance().addActivity(this);
 
-		starSpinner = (Spinner) findViewById(R.id.star_choose_star);
-		sexSpinner = (Spinner) findViewById(R.id.star_choose_sex);
+		starSpinner = findViewById(R.id.star_choose_star);
+		sexSpinner = findViewById(R.id.star_choose_sex);
 		findViewById(R.id.star_choose_ok).setOnClickListener(this);
 	}
 

@@ -270,7 +270,6 @@ public class StarPairActivity extends InstrumentedActivity implements
 					+ compatibleSigns[starIndex][position]);
 			computeRotation(position);
 			//更新罗盘位置和匹配星座
-			rotateAnimation = null;
 			rotateAnimation = new RotateAnimation(startAngle, rotateAngle,
 					Animation.RELATIVE_TO_SELF, 0.5F,
 					Animation.RELATIVE_TO_SELF, 0.5F);
@@ -308,12 +307,12 @@ public class StarPairActivity extends InstrumentedActivity implements
 		}
 
 		// 初始化
-		prevButton = (Button) findViewById(R.id.star_pair_title_bar_btn_prev);
-		rightButton = (Button) findViewById(R.id.star_pair_title_bar_right);
-		tipView = (TextView) findViewById(R.id.star_pair_tv_tip);
-		turntable = (ImageView) findViewById(R.id.star_pair_turntable);
-		startButton = (Button) findViewById(R.id.star_pair_start);
-		starTips = (TextView) findViewById(R.id.star_pair_star_tips);
+		prevButton = findViewById(R.id.star_pair_title_bar_btn_prev);
+		rightButton = findViewById(R.id.star_pair_title_bar_right);
+		tipView = findViewById(R.id.star_pair_tv_tip);
+		turntable = findViewById(R.id.star_pair_turntable);
+		startButton = findViewById(R.id.star_pair_start);
+		starTips = findViewById(R.id.star_pair_star_tips);
 
 		prevButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
@@ -324,7 +323,7 @@ public class StarPairActivity extends InstrumentedActivity implements
 		// 0 means 帅哥; any other value means 美女.
 		if (MyApplication.settings.getInt("sex") == 0) {
 			genderLabel = "帅哥";
-		} else if (MyApplication.settings.getInt("sex") != 0) {
+		} else {
 			genderLabel = "美女";
 		}
 		// 格式化显示当前日期，时间
@@ -343,7 +342,7 @@ public class StarPairActivity extends InstrumentedActivity implements
 		}
 
 		// 显示广告条
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
+		LinearLayout adLayout = findViewById(R.id.AdLinearLayout);
 		AdView adView = new AdView(this, adLayout);
 		adView.DisplayAd();
 
@@ -383,7 +382,6 @@ public class StarPairActivity extends InstrumentedActivity implements
 		// The pop-up ad dialog can be null before an ad has been shown. The cancel listener is set
 		// again on each focus change.
 		if (null != popAdDialog) {
-			popAdDialog.isShowing();
 			popAdDialog.setOnCancelListener(new PopAdCancelListener(this));
 		}
 	}
