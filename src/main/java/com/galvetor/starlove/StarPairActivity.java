@@ -258,7 +258,8 @@ public class StarPairActivity extends InstrumentedActivity implements
 			break;
 
 		case R.id.star_pair_start:
-			// A saved star name not in starNames leaves starIndex at -1: ask for the star first.
+			// Needs starIndex to be a valid row. Any star name not in starNames leaves it at -1.
+			// Without one, ask for the star first.
 			if (starIndex < 0) {
 				startActivity(new Intent(StarPairActivity.this, StarChooseActivity.class));
 				break;
@@ -301,7 +302,8 @@ public class StarPairActivity extends InstrumentedActivity implements
 
 		ExitApplication.getInstance().addActivity(this);
 
-		// Only the first instance is kept, until onDestroy clears it; later instances do not replace it.
+		// Only the first instance is kept; later instances do not replace it.
+		// onDestroy clears it.
 		if (instance == null) {
 			instance = this;
 		}

@@ -131,7 +131,7 @@ public class StarPairActivityTest {
 		activity.findViewById(R.id.star_pair_title_bar_btn_prev).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.web_view);
+		WebView webView = web.findViewById(R.id.web_view);
 		assertEquals("https://zh.m.wikipedia.org/wiki/黄道十二宫", shadowOf(webView).getLastLoadedUrl());
 	}
 
